@@ -213,6 +213,9 @@ public class AdapterForFindLoad extends BaseAdapter implements View.OnClickListe
                     // Hides the badge on this row's view as soon as the row is tapped.
                     holder1.Badge.setVisibility(View.GONE);
                     Intent intent=new Intent(context, Detail.class);
+                    // After a push the list is built with the application context, which can
+                    // start an activity only as a new task.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("S_City",data.get(position).getSourcecity2());
                     intent.putExtra("D_City",data.get(position).getDestinationcity2());
                     intent.putExtra("material",data.get(position).getMaterialType());

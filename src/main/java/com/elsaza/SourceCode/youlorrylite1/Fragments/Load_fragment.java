@@ -167,6 +167,11 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             @Override
                             public void onResponse(String response) {
                                 try {
+                                    // Each response fills a list of its own, so the two fetches
+                                    // of a fresh creation don't show every row twice, and stops
+                                    // the pull-to-refresh spinner.
+                                    CustomListViewValuesArr11 = new ArrayList<ModelForLoadList>();
+                                    mSwipeRefreshLayout.setRefreshing(false);
 
                                     JSONObject obj = new JSONObject(response);
 

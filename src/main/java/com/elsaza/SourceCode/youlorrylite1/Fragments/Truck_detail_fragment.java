@@ -124,6 +124,9 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                     @Override
                     public void onResponse(String response) {
                         try {
+                            // Each response fills a list of its own, so the two fetches of a
+                            // first display don't show every row twice.
+                            CustomListViewValuesArr = new ArrayList<>();
                             JSONObject obj = new JSONObject(response);
                             // The response is an object keyed "0", "1", … rather than an array. A
                             // missing key throws and stops the loop, and rows added before that
