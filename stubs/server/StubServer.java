@@ -101,7 +101,8 @@ public class StubServer {
 
     /**
      * One object keyed "0", "1", … a post: its ID under main_data, each meta value wrapped in a
-     * one-element array as WordPress post meta comes, and the Hindi city names when it has them.
+     * one-element array as WordPress post meta comes (one given as a list is sent as it is, such as
+     * an empty []), and the Hindi city names when it has them.
      */
     static String posts(JSONArray posts, String[] metaKeys) throws JSONException {
         JSONObject all = new JSONObject();
@@ -109,7 +110,7 @@ public class StubServer {
             JSONObject post = posts.getJSONObject(i);
             JSONObject meta = new JSONObject();
             for (String key : metaKeys) {
-                meta.put(key, new JSONArray().put(post.getString(key)));
+                meta.put(key, post.opt(key) instanceof JSONArray ? post.get(key) : new JSONArray().put(post.getString(key)));
             }
             JSONObject entry = new JSONObject()
                     .put("main_data", new JSONObject().put("ID", post.get("ID")))

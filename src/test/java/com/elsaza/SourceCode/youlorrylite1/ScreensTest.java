@@ -106,7 +106,8 @@ public class ScreensTest {
 
     /**
      * Shows the "No Data" row for an empty list, then binds two rows (the first the notified one,
-     * the second of a kind with no image), taps the first and checks the screen that it starts.
+     * the second of a kind with no image, in the first one's recycled view), taps the first and
+     * checks the screen that it starts.
      */
     static void bindAndTap(Activity host, ListView list, BaseAdapter adapter, BaseAdapter empty, int imageId, int badgeId,
                            Class<?> screen, String kindKey, String kind) {
@@ -115,7 +116,7 @@ public class ScreensTest {
 
         list.setAdapter(adapter);
         View first = adapter.getView(0, null, list);
-        assertEquals(View.GONE, adapter.getView(1, null, list).findViewById(badgeId).getVisibility());
+        assertEquals(View.GONE, adapter.getView(1, adapter.getView(0, null, list), list).findViewById(badgeId).getVisibility());
         assertEquals(R.drawable.no_image, image(adapter.getView(1, null, list), imageId));
         first.performClick();
         assertEquals(View.GONE, first.findViewById(badgeId).getVisibility());
@@ -161,21 +162,25 @@ public class ScreensTest {
 
     @Test
     public void startShowsBothListsAndAPushShowsItsCount() throws Exception {
+        // A push that starts the process, before any screen.
+        Global.contextSave = null;
+        OneSignal.receive(new JSONObject().put("id", "100").put("type", "load"));
+
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof Load_fragment);
         assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof Truck_detail_fragment);
         View root = main.getWindow().getDecorView();
-        assertEquals("0", text(root, R.id.badge_count));
+        assertEquals("1", text(root, R.id.badge_count));
 
         OneSignal.receive(null);
         shadowOf(getMainLooper()).idle();
-        assertEquals("0", text(root, R.id.badge_count));
+        assertEquals("1", text(root, R.id.badge_count));
 
         OneSignal.receive(new JSONObject().put("id", "101").put("type", "load"));
         shadowOf(getMainLooper()).idle();
-        assertEquals(1, Global.badgevalue);
+        assertEquals(2, Global.badgevalue);
         assertEquals("101", Global.newloadnotify);
-        assertEquals("1", text(root, R.id.badge_count));
+        assertEquals("2", text(root, R.id.badge_count));
     }
 }

@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.elsaza.SourceCode.youlorrylite1.Activitys.Detail;
 import com.elsaza.SourceCode.youlorrylite1.Activitys.Detail1;
 import com.elsaza.SourceCode.youlorrylite1.Activitys.MainActivity;
@@ -20,13 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import server.StubServer;
 
@@ -62,6 +70,7 @@ public class ServerJobsTest {
         Files.write(data.toPath(), posts.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
     }
 
+    ActivityController<MainActivity> controller;
     MainActivity main;
     ListView loads, trucks;
 
@@ -73,10 +82,36 @@ public class ServerJobsTest {
         data = File.createTempFile("posts", ".json");
         serve(LOADS, TRUCKS);
         server = new StubServer(data);
-        main = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        showing(controller.get());
+    }
+
+    void showing(MainActivity screen) throws Exception {
+        main = screen;
         loads = (ListView) main.findViewById(R.id.listview_for_available_load);
         trucks = (ListView) main.findViewById(R.id.listview_for_available_load1);
         await(() -> loads.getAdapter() != null && trucks.getAdapter() != null);
+    }
+
+    /** Pulls both lists to refresh; the two spinners. */
+    List<SwipeRefreshLayout> refresh() {
+        List<SwipeRefreshLayout> swipes = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            swipes.add((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipe));
+            swipes.get(swipes.size() - 1).setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+        }
+        return swipes;
+    }
+
+    static Set<Thread> volleyThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     @After
@@ -86,7 +121,11 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void loadsListShowsEachLoadOnce() {
+    public void loadsListShowsEachLoadOnce() throws Exception {
+        assertEquals(Arrays.asList(LOAD_ROWS), rows(loads));
+
+        // Recreated with its saved state, as on a rotation.
+        showing(controller.recreate().get());
         assertEquals(Arrays.asList(LOAD_ROWS), rows(loads));
     }
 
@@ -112,18 +151,42 @@ public class ServerJobsTest {
     @Test
     public void pullToRefreshShowsTheNewRowsAndStops() throws Exception {
         serve(LOADS + NEW_LOAD, TRUCKS + NEW_TRUCK);
-        List<SwipeRefreshLayout> swipes = new ArrayList<>();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            swipes.add((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipe));
-            swipes.get(swipes.size() - 1).setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
-        }
+        Set<Thread> before = volleyThreads();
+        List<SwipeRefreshLayout> swipes = refresh();
         await(() -> rows(loads).size() == 3 && rows(trucks).size() == 2);
         for (SwipeRefreshLayout swipe : swipes) {
             assertFalse(swipe.isRefreshing());
         }
         assertEquals(Arrays.asList(LOAD_ROWS[0], LOAD_ROWS[1], "Nagpur | Indore | Tea | 20MT | Sat | 20 Mar"), rows(loads));
         assertEquals("कोलकाता | Patna | Open Body Truck   | 16MT | Mon | 15 Mar", rows(trucks).get(1));
+        Set<Thread> left = volleyThreads();
+        left.removeAll(before);
+        assertEquals(Collections.emptySet(), left);
+
+        // The server can't be reached: the spinners stop and the rows stay.
+        server.stop();
+        for (SwipeRefreshLayout swipe : refresh()) {
+            await(() -> !swipe.isRefreshing());
+            assertFalse(swipe.isRefreshing());
+        }
+        assertEquals(3, rows(loads).size());
+    }
+
+    @Test
+    public void valuesTooShortToCutShowTheirRowsAndTheRest() throws Exception {
+        serve("{'ID': 104, 'load_source_city': [], 'load_destination_city': [], 'load_material': [],"
+                + " 'load_weight_capacity': '5', 'load_date': 'NA'}," + LOADS,
+                "{'ID': 203, 'source_city': [], 'destination_city': [], 'truck_type': 'LCV',"
+                + " 'weight_capacity': '3', 'expected_frieght_value': '9,000', 'date': 'NA'}," + TRUCKS);
+        refresh();
+        await(() -> rows(loads).size() == 3 && rows(trucks).size() == 2);
+        assertEquals(Arrays.asList("5MT | NA |  ", LOAD_ROWS[0], LOAD_ROWS[1]), rows(loads));
+        assertEquals("LCV   | 3MT | NA |  ", rows(trucks).get(0));
+
+        loads.getChildAt(0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        View root = Robolectric.buildActivity(Detail.class, detail).setup().get().getWindow().getDecorView();
+        assertEquals("NA//NA", ((TextView) root.findViewById(R.id.d)).getText().toString());
     }
 
     @Test

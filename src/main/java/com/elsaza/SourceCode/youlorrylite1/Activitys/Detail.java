@@ -151,10 +151,9 @@ public class Detail extends AppCompatActivity {
             weightView.setText(value4 + "MT");
             sourceCityDetailView.setText(value2);
             destinationCityDetailView.setText(value3);
-            // The date must be at least three characters long, or substring throws
-            // StringIndexOutOfBoundsException. For "Jan 05 Tue" the digits are "05", giving
-            // "Jan/05/Tue". A date with no digits gives "Jan//Tue".
-            dateView.setText(value5.substring(0, 3) + "/" + ssss + "/" + value5.substring(value5.length() - 3));
+            // For "Jan 05 Tue" the digits are "05", giving "Jan/05/Tue". A date with no digits
+            // gives "Jan//Tue", and one shorter than three characters is shown whole at each end.
+            dateView.setText(value5.substring(0, Math.min(3, value5.length())) + "/" + ssss + "/" + value5.substring(Math.max(0, value5.length() - 3)));
 
 
             imageView.setImageResource(R.drawable.ttt);
@@ -242,7 +241,7 @@ public class Detail extends AppCompatActivity {
 
     /**
      * The number is fetched again on every tap, so a change on the server applies without an app
-     * update. Each call builds a new request queue.
+     * update. Each call builds a new request queue, stopped once its request is answered.
      */
     public void CallNumbar() {
 
@@ -255,6 +254,7 @@ public class Detail extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
+                Queue.stop();
                 try {
                     JSONObject mainObject = new JSONObject(response);
                     // A missing or non-string field throws JSONException. It is caught below, and
@@ -276,7 +276,7 @@ public class Detail extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Queue.stop();
             }
         });
         Queue.add(stringRequest);

@@ -96,9 +96,9 @@ public class Detail1 extends AppCompatActivity {
                 destinationCityDetailView.setText(D_City);
 
                 // first three characters, the digits, then the last three characters
-                String orderdate = date.substring(0, 3) + "/" + d + "/" + date.substring(date.length() - 3);
-                // With date "Mar 05 Fri" this shows "Mar/05/Fri". The date must hold at least
-                // three characters, or substring throws.
+                String orderdate = date.substring(0, Math.min(3, date.length())) + "/" + d + "/" + date.substring(Math.max(0, date.length() - 3));
+                // With date "Mar 05 Fri" this shows "Mar/05/Fri". A date shorter than three
+                // characters is shown whole at each end.
                 dateView.setText(orderdate);
 
 
@@ -141,8 +141,8 @@ public class Detail1 extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
     /**
-     * Each tap builds a new request queue and fetches the number afresh; nothing is kept between
-     * taps.
+     * Each tap builds a new request queue, stopped once its request is answered, and fetches the
+     * number afresh; nothing is kept between taps.
      */
     public void CallNumbar() {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
@@ -153,7 +153,7 @@ public class Detail1 extends AppCompatActivity {
                 {
                     @Override
                     public void onResponse(String response) {
-
+                        queue.stop();
                         try {
                             // The response must be a JSON object with a "callback_number" field.
                             // Otherwise the exception is only logged and no dialer opens.
@@ -177,7 +177,7 @@ public class Detail1 extends AppCompatActivity {
                     // with no visible effect.
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        queue.stop();
                     }
                 }
         );

@@ -184,19 +184,21 @@ public class AdapterForFindLoad extends BaseAdapter implements View.OnClickListe
             // Example: "Mar 05 Fri" splits into date1 "Mar" and date2 " 05 Fri". d is then "05",
             // and the second line shows "05 Fri".
             String date=modelForLoadList.getDate();
-            // The date needs at least six characters: three for date1 and three more for the
-            // suffix taken from date2. Otherwise substring throws.
-            String date1=date.substring(0,3);
-            String date2=date.substring(3,date.length());
+            // A date shorter than six characters gives shorter parts, down to empty ones.
+            String date1=date.substring(0,Math.min(3,date.length()));
+            String date2=date.substring(date1.length(),date.length());
             // All digits of date2 are kept and run together, not just the first number.
             String d=date2.replaceAll("[^0-9]","");
             holder.date1.setText(date1);
-            holder.date2.setText(d+" "+date2.substring(date2.length()-3));
+            holder.date2.setText(d+" "+date2.substring(Math.max(0,date2.length()-3)));
 
             final String Id=modelForLoadList.getID();
-            // The badge is made visible only for the load whose ID equals Global.newloadnotify.
+            // The badge is shown only for the load whose ID equals Global.newloadnotify, and
+            // hidden on a recycled row of any other load.
             if(Id.equals(Global.newloadnotify)){
                 holder.Badge.setVisibility(View.VISIBLE);
+            } else {
+                holder.Badge.setVisibility(View.GONE);
             }
 
             holder.material_type.setText(materialTypeId);

@@ -125,13 +125,13 @@ public class Adapter_for_truck_detail extends BaseAdapter implements View.OnClic
             final String s=modelForLoadList.getDate();
             // The date is split after its third character. For example, "Mon, 5 Jan" gives date1
             // "Mon" and s2 ", 5 Jan". The digits of s2 are "5" and its last three characters are
-            // "Jan", so date2 reads "5 Jan". getDate must return at least six characters or
-            // substring throws.
-            String s1=s.substring(0,3);
-            String s2=s.substring(3,s.length());
+            // "Jan", so date2 reads "5 Jan". A date shorter than six characters gives shorter
+            // parts, down to empty ones.
+            String s1=s.substring(0,Math.min(3,s.length()));
+            String s2=s.substring(s1.length(),s.length());
             String ssss=s2.replaceAll("[^0-9]", "");
             holder.date1.setText(s1);
-            holder.date2.setText(ssss+" "+s2.substring(s2.length()-3));
+            holder.date2.setText(ssss+" "+s2.substring(Math.max(0,s2.length()-3)));
 
 
 
@@ -204,6 +204,11 @@ public class Adapter_for_truck_detail extends BaseAdapter implements View.OnClic
             if (id.equals(Global.newloadnotify))
             {
                 holder.Badge.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                // A recycled row of another load must not keep the badge.
+                holder.Badge.setVisibility(View.GONE);
             }
 
             // Drops the two leading spaces of the truck type; trailing spaces stay. The

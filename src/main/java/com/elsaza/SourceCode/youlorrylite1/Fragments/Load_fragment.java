@@ -94,11 +94,11 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // Inflate the layout for this fragment
         final View v =inflater.inflate(R.layout.fragment_load_fragment, container, false);
         CustomListViewValuesArr11 = new ArrayList<>();
+        listview_for_available_loads = (ListView) v.findViewById(R.id.listview_for_available_load);
 
-        // The list view is looked up and the first fetch started only on a fresh creation.
+        // The first fetch is started here only on a fresh creation; onResume fetches in any case.
         if(savedInstanceState == null) {
                 CustomListViewValuesArr11 = new ArrayList<>();
-                listview_for_available_loads = (ListView) v.findViewById(R.id.listview_for_available_load);
 
 
             FetchAllAvailableLoads();
@@ -158,7 +158,8 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 // Only queues the request and returns at once. Volley delivers onResponse on the
                 // main thread, which is why it can touch the ListView. onPostExecute therefore
-                // runs before any data arrives.
+                // runs before any data arrives. The queue is stopped once its one request is
+                // answered, so its threads end.
                 RequestQueue Queue = Volley.newRequestQueue(context);
                 String URL = "https://freight.example/wp-json/loads/all_with_meta_data";
 
@@ -166,6 +167,7 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
+                                Queue.stop();
                                 try {
                                     // Each response fills a list of its own, so the two fetches
                                     // of a fresh creation don't show every row twice, and stops
@@ -211,10 +213,10 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                                                 // For a value like ["Pune"] both brackets are
                                                 // removed and substring drops the quote at each end,
-                                                // leaving Pune.
+                                                // leaving Pune. An empty list [] leaves no name.
                                                 sc = sc.replaceAll("\\[", "");
                                                 String sc1 = sc.replaceAll("\\]", "");
-                                                d1 = sc1.substring(1, sc1.length() - 1);
+                                                d1 = sc1.length() < 2 ? "" : sc1.substring(1, sc1.length() - 1);
                                             }
 
                                             // Any "]" left in the first piece is removed and one
@@ -246,7 +248,7 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                                                 dc = dc.replaceAll("\\[", "");
                                                 String sc1 = dc.replaceAll("\\]", "");
-                                                dc1 = sc1.substring(1, sc1.length() - 1);
+                                                dc1 = sc1.length() < 2 ? "" : sc1.substring(1, sc1.length() - 1);
                                             }
                                             if (dc1.contains("]")) {
                                                 dc1=dc1.replaceAll("\\]","");
@@ -259,8 +261,8 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                             String m1 =obj1.getString("load_material");
                                             // Drops two characters from each end and then every
                                             // "/", so ["Iron/Steel"] becomes IronSteel. Values
-                                            // shorter than four characters throw.
-                                            String m =m1.substring(2,m1.length()-2) ;
+                                            // shorter than four characters, such as [], give none.
+                                            String m =m1.length() < 4 ? "" : m1.substring(2,m1.length()-2) ;
                                             m=m.replaceAll("/","");
 
 
@@ -278,15 +280,14 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                                             if (isValidDate(dt)){
                                             // Valid dates become weekday, day and short month
-                                            // ("EEE, d MMM"). Other values are kept as stripped.
+                                            // ("EEE, d MMM"). Other values, an empty one too, are
+                                            // kept as stripped.
                                             String date_after = formateDateFromstring("ddMMyyyy","EEE, d MMM", dt);
                                             if (date_after != null && !date_after.isEmpty() && date_after != "") {
                                             dd1 = date_after.substring(0, 3) + date_after.substring(3);
                                                }
                                             }else{
-                                                if (dt != null && !dt.isEmpty() && dt != "") {
-                                                dd1 = dt.substring(0, 3) + dt.substring(3);
-                                                }
+                                                dd1 = dt;
                                             }
 
                                         final ModelForLoadList dd = new ModelForLoadList();
@@ -328,6 +329,8 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                Queue.stop();
+                                mSwipeRefreshLayout.setRefreshing(false);
                                 Log.e("Volley", "Error");
                             }
                         }

@@ -115,7 +115,8 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
             protected String doInBackground(Void... voids) {
                 // This only queues the request. Volley does the network work on its own threads
                 // and calls the listeners on the main thread, so the view calls below run on the
-                // UI thread.
+                // UI thread. The queue is stopped once its one request is answered, so its threads
+                // end.
                 RequestQueue Queue = Volley.newRequestQueue(getActivity());
 
                 String URL = "https://trucks-portal.example/wp-json/trucks/all_with_meta_data";
@@ -123,10 +124,13 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                 StringRequest ob = new StringRequest(0, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        Queue.stop();
                         try {
                             // Each response fills a list of its own, so the two fetches of a
-                            // first display don't show every row twice.
+                            // first display don't show every row twice, and stops the spinner,
+                            // rows or none.
                             CustomListViewValuesArr = new ArrayList<>();
+                            mSwipeRefreshLayout.setRefreshing(false);
                             JSONObject obj = new JSONObject(response);
                             // The response is an object keyed "0", "1", … rather than an array. A
                             // missing key throws and stops the loop, and rows added before that
@@ -158,9 +162,8 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                                         sc = sc.replaceAll("\\[", "");
                                         String sc1 = sc.replaceAll("\\]", "");
                                         // A value shorter than two characters after bracket
-                                        // removal throws StringIndexOutOfBoundsException, which
-                                        // the JSONException catch does not handle.
-                                        d1 = sc1.substring(1, sc1.length() - 1);
+                                        // removal, such as an empty list [], leaves no name.
+                                        d1 = sc1.length() < 2 ? "" : sc1.substring(1, sc1.length() - 1);
                                     }
                                     // Any ] still present is removed, and the first and last
                                     // characters are trimmed again.
@@ -185,7 +188,7 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                                     } else {
                                         dc = dc.replaceAll("\\[", "");
                                         String sc1 = dc.replaceAll("\\]", "");
-                                        dc1 = sc1.substring(1, sc1.length() - 1);
+                                        dc1 = sc1.length() < 2 ? "" : sc1.substring(1, sc1.length() - 1);
                                     }
                                     if (dc1.contains("]")) {
                                         String dk1 = dc1.replaceAll("\\]", "");
@@ -219,9 +222,8 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                                     }
 
                                 } else {
-                                    if (dk != null && !dk.isEmpty() && dk != "") {
-                                        datee = dk.substring(0, 3) + dk.substring(3);
-                                    }
+                                    // Any other value, an empty one too, is shown as stripped.
+                                    datee = dk;
 
                                 }
                                 String wc = obj1.getString("weight_capacity");
@@ -235,16 +237,12 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                                 dd.setTruckType(ty1);
                                 dd.setWeight(wc1);
 
-                                // datee is a field, so a row with an empty date gets the previous
-                                // row's date.
+                                // datee is set for every row, so no row keeps the previous one's.
                                 if (datee != null) {
                                     dd.setDate(datee);
                                 }
 
 
-                                // This stops the spinner once per row. An empty response skips the
-                                // loop and leaves the spinner running.
-                                mSwipeRefreshLayout.setRefreshing(false);
                                 // Rows are dropped while the fragment is detached, but parsing
                                 // continues.
                                 if (getActivity() != null) {
@@ -271,6 +269,8 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Queue.stop();
+                        mSwipeRefreshLayout.setRefreshing(false);
                         Log.e("Volley", "Error");
                     }
                 });

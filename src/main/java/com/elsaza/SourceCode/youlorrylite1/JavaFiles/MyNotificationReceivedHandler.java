@@ -40,8 +40,9 @@ public class MyNotificationReceivedHandler implements OneSignal.NotificationRece
             Global.newloadnotify = ID;
             Global.type = TYPE;
             // This matches a process named exactly after the package, which is the app's main
-            // process.
-            if(Helper.isAppRunning(MyApplication.getContext(),"com.elsaza.SourceCode.youlorrylite1")){
+            // process. A push that starts the process has no MainActivity to tell yet, and
+            // BadgeData sends through the one saved in Global.contextSave.
+            if(Helper.isAppRunning(MyApplication.getContext(),"com.elsaza.SourceCode.youlorrylite1") && Global.contextSave != null){
                 mainActivity.BadgeData();
             }
 
