@@ -286,9 +286,6 @@ public class Detail extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 }

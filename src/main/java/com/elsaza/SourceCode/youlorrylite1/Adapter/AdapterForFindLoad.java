@@ -202,7 +202,6 @@ public class AdapterForFindLoad extends BaseAdapter implements View.OnClickListe
             }
 
             holder.material_type.setText(materialTypeId);
-            modelForLoadList.getDate();
             holder.weight.setText(modelForLoadList.getWeight()+"MT");
 
             final ViewHolder holder1 = holder;
