@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -120,8 +121,7 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                 RequestQueue Queue = Volley.newRequestQueue(getActivity());
 
                 String URL = "https://trucks-portal.example/wp-json/trucks/all_with_meta_data";
-                // Method 0 is GET in Volley.
-                StringRequest ob = new StringRequest(0, URL, new Response.Listener<String>() {
+                StringRequest ob = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Queue.stop();
