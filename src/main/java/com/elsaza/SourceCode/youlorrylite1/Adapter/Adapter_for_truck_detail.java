@@ -213,9 +213,7 @@ public class Adapter_for_truck_detail extends BaseAdapter implements View.OnClic
 
             // Drops the two leading spaces of the truck type; trailing spaces stay. The
             // material_type view shows this truck type, not a material.
-            String k=ss.substring(2,ss.length());
-
-            holder.material_type.setText(k);
+            holder.material_type.setText(ss.substring(2,ss.length()));
             holder.weight.setText(modelForLoadList.getWeight()+"MT");
 
             final ViewHolder holder1=holder;
@@ -235,17 +233,11 @@ public class Adapter_for_truck_detail extends BaseAdapter implements View.OnClic
                     Intent i=new Intent(con, Detail1.class);
                     // Reads from data at click time rather than from modelForLoadList. That field
                     // is shared by all rows and holds whichever row was bound last.
-                    String from_id=data.get(position).getSourcecity2();
-                    i.putExtra("S_City",from_id);
-
-                    String to_id=data.get(position).getDestinationcity2();
-                    i.putExtra("D_City",to_id);
-                    String material=data.get(position).getTruckType();
-                    i.putExtra("truck_type",material);
-                    String weight=data.get(position).getWeight();
-                    i.putExtra("weight",weight);
-                    String date=data.get(position).getDate();
-                    i.putExtra("date",date);
+                    i.putExtra("S_City",data.get(position).getSourcecity2());
+                    i.putExtra("D_City",data.get(position).getDestinationcity2());
+                    i.putExtra("truck_type",data.get(position).getTruckType());
+                    i.putExtra("weight",data.get(position).getWeight());
+                    i.putExtra("date",data.get(position).getDate());
 
                     con.startActivity(i);
 

@@ -284,7 +284,7 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                             // kept as stripped.
                                             String date_after = formateDateFromstring("ddMMyyyy","EEE, d MMM", dt);
                                             if (date_after != null && !date_after.isEmpty() && date_after != "") {
-                                            dd1 = date_after.substring(0, 3) + date_after.substring(3);
+                                            dd1 = date_after;
                                                }
                                             }else{
                                                 dd1 = dt;
@@ -345,12 +345,11 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
             // Non-lenient, so impossible values such as day 32 or month 13 are rejected instead of
             // rolling over.
             private boolean isValidDate(String dateOfBirth) {
-                java.util.Date dob = null;
                 SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
                 sdf.setLenient(false);
                 try {
                     //if not valid, it will throw ParseException
-                    dob = sdf.parse(dateOfBirth);
+                    sdf.parse(dateOfBirth);
 
                 } catch (ParseException e) {
                     return false;

@@ -145,8 +145,7 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                                 // Only the text before the first comma is kept.
                                 if (object.has("hindi_source_city")) {
                                     String sc = object.getString("hindi_source_city");
-                                    String sc1 = sc;
-                                    d1 = sc1.split(",")[0];
+                                    d1 = sc.split(",")[0];
                                 } else {
                                     // source_city holds a bracketed, quoted list. For example,
                                     // ["Agra"] loses its brackets to become "Agra", and then its
@@ -215,9 +214,7 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                                     String date_after = formateDateFromstring("ddMMyyyy", "EEE, d MMM", dk);
 
                                     if (dk != null && !dk.isEmpty() && dk != "") {
-                                        // Joining the two substrings gives back the same string,
-                                        // but it needs at least three characters or it throws.
-                                        datee = date_after.substring(0, 3) + date_after.substring(3);
+                                        datee = date_after;
 
                                     }
 
