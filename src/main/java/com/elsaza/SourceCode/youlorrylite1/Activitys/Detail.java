@@ -32,7 +32,7 @@ public class Detail extends AppCompatActivity {
     int[] images = {R.drawable.agro_product};
 
     TextView sourceCityDetailView, destinationCityDetailView, weightView, dateView;
-    String value, value1, value2, value3, value4, value5;
+    String value, sourceCity, destinationCity, weight, date;
 
 
     @Override
@@ -70,13 +70,13 @@ public class Detail extends AppCompatActivity {
             // When extras exist, "material" and "date" must be present. A null here makes the
             // equals calls and replaceAll below throw NullPointerException.
             value = extras.getString("material");
-            value2 = extras.getString("S_City");
-            value3 = extras.getString("D_City");
-            value4 = extras.getString("weight");
-            value5 = extras.getString("date");
+            sourceCity = extras.getString("S_City");
+            destinationCity = extras.getString("D_City");
+            weight = extras.getString("weight");
+            date = extras.getString("date");
 
             // Digits of the date, shown between its first and last three characters
-            String ssss = value5.replaceAll("[^0-9]", "");
+            String digits = date.replaceAll("[^0-9]", "");
 
             // The label chain is checked top to bottom, and the first match wins. Known keys are
             // shown through a string resource. The literal "Tyres\\Rubbers" matches text holding a
@@ -144,16 +144,16 @@ public class Detail extends AppCompatActivity {
             } else {
                 materialView.setText(value);
             }
-            sourceCityView.setText(value2);
-            destinationCityView.setText(value3);
+            sourceCityView.setText(sourceCity);
+            destinationCityView.setText(destinationCity);
             // The unit is appended with no space, so "12" shows as "12MT". A missing weight shows
             // as "nullMT", because Java string concatenation turns null into "null".
-            weightView.setText(value4 + "MT");
-            sourceCityDetailView.setText(value2);
-            destinationCityDetailView.setText(value3);
+            weightView.setText(weight + "MT");
+            sourceCityDetailView.setText(sourceCity);
+            destinationCityDetailView.setText(destinationCity);
             // For "Jan 05 Tue" the digits are "05", giving "Jan/05/Tue". A date with no digits
             // gives "Jan//Tue", and one shorter than three characters is shown whole at each end.
-            dateView.setText(value5.substring(0, Math.min(3, value5.length())) + "/" + ssss + "/" + value5.substring(Math.max(0, value5.length() - 3)));
+            dateView.setText(date.substring(0, Math.min(3, date.length())) + "/" + digits + "/" + date.substring(Math.max(0, date.length() - 3)));
 
 
             imageView.setImageResource(R.drawable.ttt);

@@ -82,7 +82,7 @@ public class Detail1 extends AppCompatActivity {
                 date = extras.getString("date");
                 // Keeps only the digits of date, so "Mar 05 Fri" gives "05". Every digit is kept,
                 // so a date with more numbers in it yields them run together.
-                String d = date.replaceAll("[^0-9]", "");
+                String digits = date.replaceAll("[^0-9]", "");
 
 
                 // Values display
@@ -96,7 +96,7 @@ public class Detail1 extends AppCompatActivity {
                 destinationCityDetailView.setText(D_City);
 
                 // first three characters, the digits, then the last three characters
-                String orderdate = date.substring(0, Math.min(3, date.length())) + "/" + d + "/" + date.substring(Math.max(0, date.length() - 3));
+                String orderdate = date.substring(0, Math.min(3, date.length())) + "/" + digits + "/" + date.substring(Math.max(0, date.length() - 3));
                 // With date "Mar 05 Fri" this shows "Mar/05/Fri". A date shorter than three
                 // characters is shown whole at each end.
                 dateView.setText(orderdate);

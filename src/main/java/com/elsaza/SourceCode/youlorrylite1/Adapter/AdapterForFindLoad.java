@@ -181,16 +181,16 @@ public class AdapterForFindLoad extends BaseAdapter implements View.OnClickListe
             holder.from_id.setText(modelForLoadList.getSourcecity2());
             holder.to_id.setText(modelForLoadList.getDestinationcity2());
 
-            // Example: "Mar 05 Fri" splits into date1 "Mar" and date2 " 05 Fri". d is then "05",
-            // and the second line shows "05 Fri".
+            // Example: "Mar 05 Fri" splits into date1 "Mar" and date2 " 05 Fri". digits is then
+            // "05", and the second line shows "05 Fri".
             String date=modelForLoadList.getDate();
             // A date shorter than six characters gives shorter parts, down to empty ones.
             String date1=date.substring(0,Math.min(3,date.length()));
             String date2=date.substring(date1.length(),date.length());
             // All digits of date2 are kept and run together, not just the first number.
-            String d=date2.replaceAll("[^0-9]","");
+            String digits=date2.replaceAll("[^0-9]","");
             holder.date1.setText(date1);
-            holder.date2.setText(d+" "+date2.substring(Math.max(0,date2.length()-3)));
+            holder.date2.setText(digits+" "+date2.substring(Math.max(0,date2.length()-3)));
 
             final String Id=modelForLoadList.getID();
             // The badge is shown only for the load whose ID equals Global.newloadnotify, and

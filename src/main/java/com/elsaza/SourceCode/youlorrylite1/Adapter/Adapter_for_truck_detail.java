@@ -121,77 +121,77 @@ public class Adapter_for_truck_detail extends BaseAdapter implements View.OnClic
         {
 
             modelForLoadList = data.get( position );
-            final String ss=modelForLoadList.getTruckType();// truck type
-            final String s=modelForLoadList.getDate();
+            final String truckType=modelForLoadList.getTruckType();
+            final String date=modelForLoadList.getDate();
             // The date is split after its third character. For example, "Mon, 5 Jan" gives date1
-            // "Mon" and s2 ", 5 Jan". The digits of s2 are "5" and its last three characters are
-            // "Jan", so date2 reads "5 Jan". A date shorter than six characters gives shorter
-            // parts, down to empty ones.
-            String s1=s.substring(0,Math.min(3,s.length()));
-            String s2=s.substring(s1.length(),s.length());
-            String ssss=s2.replaceAll("[^0-9]", "");
-            holder.date1.setText(s1);
-            holder.date2.setText(ssss+" "+s2.substring(Math.max(0,s2.length()-3)));
+            // "Mon" and date2 ", 5 Jan". The digits of date2 are "5" and its last three characters
+            // are "Jan", so the second line reads "5 Jan". A date shorter than six characters gives
+            // shorter parts, down to empty ones.
+            String date1=date.substring(0,Math.min(3,date.length()));
+            String date2=date.substring(date1.length(),date.length());
+            String digits=date2.replaceAll("[^0-9]", "");
+            holder.date1.setText(date1);
+            holder.date2.setText(digits+" "+date2.substring(Math.max(0,date2.length()-3)));
 
 
 
             // Truck types match only these exact strings, including their leading and trailing
             // spaces. Anything else falls through to no_image.
-            if (ss.equals("  Container Trucks  ")) {
+            if (truckType.equals("  Container Trucks  ")) {
                 holder.iv.setImageResource(R.drawable.container_truck);
             } else
-            if (ss.equals("  Double Dacker  ")) {
+            if (truckType.equals("  Double Dacker  ")) {
                 holder.iv.setImageResource(R.drawable.double_dacker);
             } else
-            if (ss.equals("  Container Fixed  40 70 Feet   ")) {
+            if (truckType.equals("  Container Fixed  40 70 Feet   ")) {
                 holder.iv.setImageResource(R.drawable.container_fixed);
             }else
-            if (ss.equals("  Container Close Body  20 40 Feet   ")) {
+            if (truckType.equals("  Container Close Body  20 40 Feet   ")) {
                 holder.iv.setImageResource(R.drawable.container_close_body);
             }
             else
-            if (ss.equals("  Container Open Body  20 40 Feet   ")) {
+            if (truckType.equals("  Container Open Body  20 40 Feet   ")) {
                 holder.iv.setImageResource(R.drawable.container_open_body);
             }
             else
-            if (ss.equals("  Open Body Truck  ")) {
+            if (truckType.equals("  Open Body Truck  ")) {
                 holder.iv.setImageResource(R.drawable.open_body_truck);
             }
             else
-            if (ss.equals("  Canter 4 5MT  17  6  6 ft  4 Wheel  ")) {
+            if (truckType.equals("  Canter 4 5MT  17  6  6 ft  4 Wheel  ")) {
                 holder.iv.setImageResource(R.drawable.canter_45_mt);
             }
             else
-            if (ss.equals("  Canter 4MT  9  6  6 ft  4 Wheel  ")) {
+            if (truckType.equals("  Canter 4MT  9  6  6 ft  4 Wheel  ")) {
                 holder.iv.setImageResource(R.drawable.canter_4_mt);
             }
             else
-            if (ss.equals("  Canter 7 5MT  19  7  7 ft  6 Wheel  ")) {
+            if (truckType.equals("  Canter 7 5MT  19  7  7 ft  6 Wheel  ")) {
                 holder.iv.setImageResource(R.drawable.canter_75mt);
             }
             else
-            if (ss.equals("  LCV  Light Comercial Vehicle   ")) {
+            if (truckType.equals("  LCV  Light Comercial Vehicle   ")) {
                 holder.iv.setImageResource(R.drawable.lcv);
             }
             else
-            if (ss.equals("  10 Axle Trailer  ")) {
+            if (truckType.equals("  10 Axle Trailer  ")) {
                 holder.iv.setImageResource(R.drawable.axle_trailer);
             }
             else
-            if (ss.equals("  Low Bed Trailers  ")) {
+            if (truckType.equals("  Low Bed Trailers  ")) {
                 // Low bed trailers share the axle trailer picture.
                 holder.iv.setImageResource(R.drawable.axle_trailer);
             }
             else
-            if (ss.equals("  Truck 14 wheel  ")) {
+            if (truckType.equals("  Truck 14 wheel  ")) {
                 holder.iv.setImageResource(R.drawable.truck_14_wheel);
             }
             else
-            if (ss.equals("  Open Body Truck  ")) {
+            if (truckType.equals("  Open Body Truck  ")) {
                 holder.iv.setImageResource(R.drawable.open_body_truck);
             }
             else
-            if (ss.equals("  HCV  Trucks  Trailers   ")) {
+            if (truckType.equals("  HCV  Trucks  Trailers   ")) {
                 holder.iv.setImageResource(R.drawable.hcv_truck);
             }
             else
@@ -213,7 +213,7 @@ public class Adapter_for_truck_detail extends BaseAdapter implements View.OnClic
 
             // Drops the two leading spaces of the truck type; trailing spaces stay. The
             // material_type view shows this truck type, not a material.
-            holder.material_type.setText(ss.substring(2,ss.length()));
+            holder.material_type.setText(truckType.substring(2,truckType.length()));
             holder.weight.setText(modelForLoadList.getWeight()+"MT");
 
             final ViewHolder holder1=holder;
