@@ -51,7 +51,7 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
     ArrayList<model2> obj;
 
     String ss;
-    public ArrayList<ModelForLoadList> CustomListViewValuesArr11;
+    public ArrayList<ModelForLoadList> CustomListViewValuesArr;
     String d1;
 
     AdapterForFindLoad adapter;
@@ -62,7 +62,7 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
     LinearLayoutManager linearLayoutManager;
     TextView tv1,tv2,tv3,tv4;
     List arrayList;
-    String dd1,ss1,ss2,ss3;
+    String date,ss1,ss2,ss3;
     ListView mListView;
     SwipeRefreshLayout mSwipeRefreshLayout;
 
@@ -93,12 +93,12 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View v =inflater.inflate(R.layout.fragment_load_fragment, container, false);
-        CustomListViewValuesArr11 = new ArrayList<>();
+        CustomListViewValuesArr = new ArrayList<>();
         listview_for_available_loads = (ListView) v.findViewById(R.id.listview_for_available_load);
 
         // The first fetch is started here only on a fresh creation; onResume fetches in any case.
         if(savedInstanceState == null) {
-                CustomListViewValuesArr11 = new ArrayList<>();
+                CustomListViewValuesArr = new ArrayList<>();
 
 
             FetchAllAvailableLoads();
@@ -134,7 +134,7 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 // Replaces the list on the UI thread before the request. The ListView keeps its
                 // old adapter and old rows until the first row of the new response is parsed, and
                 // keeps them if the request fails.
-                CustomListViewValuesArr11 = new ArrayList<ModelForLoadList>();
+                CustomListViewValuesArr = new ArrayList<ModelForLoadList>();
 
                 // Uses the application context while Global.badgevalue is positive, otherwise the
                 // activity. The activity is null when the fragment is detached, and with a null
@@ -172,7 +172,7 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     // Each response fills a list of its own, so the two fetches
                                     // of a fresh creation don't show every row twice, and stops
                                     // the pull-to-refresh spinner.
-                                    CustomListViewValuesArr11 = new ArrayList<ModelForLoadList>();
+                                    CustomListViewValuesArr = new ArrayList<ModelForLoadList>();
                                     mSwipeRefreshLayout.setRefreshing(false);
 
                                     JSONObject obj = new JSONObject(response);
@@ -284,18 +284,18 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                             // kept as stripped.
                                             String date_after = formateDateFromstring("ddMMyyyy","EEE, d MMM", dt);
                                             if (date_after != null && !date_after.isEmpty() && date_after != "") {
-                                            dd1 = date_after;
+                                            date = date_after;
                                                }
                                             }else{
-                                                dd1 = dt;
+                                                date = dt;
                                             }
 
                                         final ModelForLoadList dd = new ModelForLoadList();
                                         dd.setSourcecity2(d1);
                                         dd.setDestinationcity2(dc1);
                                         dd.setID(ID);
-                                        if (dd1!= null) {
-                                            dd.setDate(dd1);
+                                        if (date!= null) {
+                                            dd.setDate(date);
                                         }
                                         dd.setMaterialType(m);
                                         dd.setWeight(w);
@@ -304,11 +304,11 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
                                         if (context!= null){
 
-                                            CustomListViewValuesArr11.add(dd);
+                                            CustomListViewValuesArr.add(dd);
 
                                             // The adapter is rebuilt and reattached after every
                                             // parsed row, so the visible list grows row by row.
-                                            adapter = new AdapterForFindLoad(context, CustomListViewValuesArr11 );
+                                            adapter = new AdapterForFindLoad(context, CustomListViewValuesArr );
 
                                             listview_for_available_loads.setAdapter(adapter);
 
@@ -344,12 +344,12 @@ public class Load_fragment extends Fragment implements SwipeRefreshLayout.OnRefr
             }
             // Non-lenient, so impossible values such as day 32 or month 13 are rejected instead of
             // rolling over.
-            private boolean isValidDate(String dateOfBirth) {
+            private boolean isValidDate(String pDateString) {
                 SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
                 sdf.setLenient(false);
                 try {
                     //if not valid, it will throw ParseException
-                    sdf.parse(dateOfBirth);
+                    sdf.parse(pDateString);
 
                 } catch (ParseException e) {
                     return false;

@@ -42,12 +42,12 @@ import org.json.JSONObject;
  */
 public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, FragmentRefresher {
 
-    ListView listview_for_available_loads;
+    ListView listview_for_available_trucks;
     public ArrayList<ModelForLoadList> CustomListViewValuesArr;
     ArrayList<model3> obj;
     Adapter_for_truck_detail adapter;
     Context con;
-    String datee;
+    String date;
     SwipeRefreshLayout mSwipeRefreshLayout;
     Parcelable state;
 
@@ -76,12 +76,12 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
 
         View v = inflater.inflate(R.layout.fragment_truck_detail_fragment, container, false);
         CustomListViewValuesArr = new ArrayList<>();
-        listview_for_available_loads = (ListView) v.findViewById(R.id.listview_for_available_load1);
+        listview_for_available_trucks = (ListView) v.findViewById(R.id.listview_for_available_load1);
         adapter = new Adapter_for_truck_detail(getActivity(), CustomListViewValuesArr);
 
         // The fetch starts before mSwipeRefreshLayout is assigned. This is fine because Volley
         // delivers responses on the main thread, which can only happen after onCreateView returns.
-        FetchAllAvailableLoads();
+        FetchAllAvailableTrucks();
 
         mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe);
         mSwipeRefreshLayout.setColorSchemeColors(Color.CYAN, Color.GREEN, Color.BLUE, Color.GRAY);
@@ -95,14 +95,14 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        FetchAllAvailableLoads();
+        FetchAllAvailableTrucks();
     }
 
     /**
      * This is called from onCreateView and then again from onResume, so a first display runs two
      * fetches. Each fetch resets the list and appends rows as they are parsed.
      */
-    public void FetchAllAvailableLoads() {
+    public void FetchAllAvailableTrucks() {
         new AsyncTask<Void, Void, String>() {
             @Override
             protected void onPreExecute() {
@@ -214,13 +214,13 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                                     String date_after = formateDateFromstring("ddMMyyyy", "EEE, d MMM", dk);
 
                                     if (dk != null && !dk.isEmpty() && dk != "") {
-                                        datee = date_after;
+                                        date = date_after;
 
                                     }
 
                                 } else {
                                     // Any other value, an empty one too, is shown as stripped.
-                                    datee = dk;
+                                    date = dk;
 
                                 }
                                 String wc = obj1.getString("weight_capacity");
@@ -234,9 +234,9 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                                 dd.setTruckType(ty1);
                                 dd.setWeight(wc1);
 
-                                // datee is set for every row, so no row keeps the previous one's.
-                                if (datee != null) {
-                                    dd.setDate(datee);
+                                // date is set for every row, so no row keeps the previous one's.
+                                if (date != null) {
+                                    dd.setDate(date);
                                 }
 
 
@@ -247,10 +247,10 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
                                     // The adapter is rebuilt and set once per row, so n rows
                                     // rebind the list n times.
                                     adapter = new Adapter_for_truck_detail(getActivity(), CustomListViewValuesArr);
-                                    listview_for_available_loads.setAdapter(adapter);
+                                    listview_for_available_trucks.setAdapter(adapter);
                                     if (state != null) {
                                         Log.d(VolleyLog.TAG, "trying to restore listview state..");
-                                        listview_for_available_loads.onRestoreInstanceState(state);
+                                        listview_for_available_trucks.onRestoreInstanceState(state);
 
 
                                     }
@@ -325,12 +325,12 @@ public class Truck_detail_fragment extends Fragment implements SwipeRefreshLayou
     public void onResume() {
         super.onResume();
         // This runs on every resume, in addition to the fetch from onCreateView.
-        FetchAllAvailableLoads();
+        FetchAllAvailableTrucks();
 
     }
 
     @Override
     public void OnFregmentRefresher() {
-        FetchAllAvailableLoads();
+        FetchAllAvailableTrucks();
     }
 }
