@@ -188,7 +188,7 @@ public class Detail1 extends AppCompatActivity {
 
 
     @Override
-        public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        public boolean onOptionsItemSelected(MenuItem item) {
             switch (item.getItemId()) {
 
                 // The Up arrow closes this screen rather than navigating to a parent activity.
